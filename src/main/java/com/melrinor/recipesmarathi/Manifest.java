@@ -1,0 +1,10 @@
+package com.melrinor.recipesmarathi;
+
+/**
+ * Declares the package's C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE="com.melrinor.recipesmarathi.permission.C2D_MESSAGE";
+  }
+}
