@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class Bookmark_List extends AppCompatActivity {
 
-    ArrayList<String> titles, images, ingredients, methods;
+    ArrayList<String> titles, ingredients, methods;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class Bookmark_List extends AppCompatActivity {
 
         new Store_Preferences(this);
         titles = Store_Preferences.getTitleName();
-        images = Store_Preferences.getImagenm();
+        ArrayList<String> images = Store_Preferences.getImagenm();
         ingredients = Store_Preferences.getINagradi();
         methods = Store_Preferences.getMethod();
 

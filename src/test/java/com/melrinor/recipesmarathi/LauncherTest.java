@@ -51,8 +51,8 @@ public class LauncherTest {
     @Test
     public void launcherListsCategoriesAndOpensTheTappedOne() throws Exception {
         Recipe_Types activity = launch();
-        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]
-                .equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         ListView list = activity.findViewById(R.id.lv_mDishes);
         assertEquals(18, list.getCount());

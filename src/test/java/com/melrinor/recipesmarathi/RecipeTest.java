@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
@@ -39,6 +39,10 @@ public class RecipeTest {
         List_Activity_Marathi list = openFirstCategory();
         Intent intent = tap(list, (ListView) list.findViewById(R.id.list_recipes), position);
         return Robolectric.buildActivity(Marathi_Recipe.class, intent).setup().get();
+    }
+
+    static int icon(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.fabFavourite)).getDrawable()).getCreatedFromResId();
     }
 
     static String text(View parent, int id) {
@@ -106,8 +110,7 @@ public class RecipeTest {
         Marathi_Recipe first = openRecipe(0);
         first.findViewById(R.id.fabFavourite).performClick();
         assertEquals("Added to favourite.", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_favorite_full,
-                shadowOf(((ImageView) first.findViewById(R.id.fabFavourite)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_full, icon(first));
         openRecipe(1).findViewById(R.id.fabFavourite).performClick();
 
         Bookmark_List bookmarks = Robolectric.buildActivity(Bookmark_List.class).setup().get();
@@ -121,8 +124,10 @@ public class RecipeTest {
 
         // Opened again, the first recipe shows as a favourite, and the heart removes it.
         Marathi_Recipe again = openRecipe(0);
+        assertEquals(R.drawable.ic_favorite_full, icon(again));
         again.findViewById(R.id.fabFavourite).performClick();
         assertEquals("Removed from favourite", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_favorite, icon(again));
         list = Robolectric.buildActivity(Bookmark_List.class).setup().get().findViewById(R.id.lv_bookmarks);
         assertEquals(1, list.getCount());
         assertEquals("उपमा", text(list.getChildAt(0), R.id.tv_item));

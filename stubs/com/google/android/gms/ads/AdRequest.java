@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
     /** The error code that a load reports: there is no ad network here. */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
         public AdRequest build() {
