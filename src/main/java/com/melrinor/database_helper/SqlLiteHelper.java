@@ -56,6 +56,13 @@ public class SqlLiteHelper {
                 SQLiteDatabase.OPEN_READONLY);
     }
 
+    /** Closes the database if openDataBase opened it. */
+    public void close() {
+        if (database != null) {
+            database.close();
+        }
+    }
+
     /** Returns the rows of the type as a JSON array whose keys are the column names. */
     public String getRecipesType(String table, int typeid) {
         JSONArray rows = new JSONArray();

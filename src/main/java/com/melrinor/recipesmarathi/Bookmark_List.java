@@ -37,7 +37,7 @@ public class Bookmark_List extends AppCompatActivity {
         ingredients = Store_Preferences.getINagradi();
         methods = Store_Preferences.getMethod();
 
-        // Index 0 of each list is the "Blank" entry, not a favourite.
+        // Index 0 of each list is the header entry, not a favourite.
         List<HashMap<String, String>> rows = new ArrayList<>();
         for (int i = 1; i < titles.size(); i++) {
             HashMap<String, String> row = new HashMap<>();

@@ -248,6 +248,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
         if (adView != null) {
             adView.destroy();
         }
+        dbHelper.close();
         super.onDestroy();
     }
 

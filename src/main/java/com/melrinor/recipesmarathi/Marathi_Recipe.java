@@ -202,7 +202,7 @@ public class Marathi_Recipe extends AppCompatActivity {
         try {
             titleNames = preferences.getTitleName();
 
-            // Starts at index 1, so the first stored title is never compared.
+            // Starts at index 1, past the header entry that holds no title.
             for (int i = 1; i < titleNames.size(); i++) {
                 if (titleNames.get(i).equals(dishTitle)) {
                     isFavourite = 1;
@@ -327,6 +327,7 @@ public class Marathi_Recipe extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        dbHelper.close();
         super.onDestroy();
     }
 

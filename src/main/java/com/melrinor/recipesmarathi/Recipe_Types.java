@@ -182,7 +182,11 @@ public class Recipe_Types extends AppCompatActivity
                                 Intent intent=new Intent(Intent.ACTION_SENDTO);
                                 intent.setData(Uri.parse("mailto:feedback@recipes.example"));
 
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(),"Can't load email app", Toast.LENGTH_LONG).show();
+                                }
                                 break;
 
 

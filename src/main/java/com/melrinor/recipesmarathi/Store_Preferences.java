@@ -73,31 +73,32 @@ public class Store_Preferences extends Application
     }
 
     /**
-     * Reads the titles back by splitting on "#". A missing key yields "", which splits into a
-     * one-element list holding "". Values that contain "#" split into extra items.
+     * Reads the titles back by splitting on "#", after dropping the "Blank" that convertToString
+     * put first. Index 0 is then "", the header that callers skip; a missing key yields only that
+     * header. Values that contain "#" split into extra items.
      */
     public static ArrayList<String> convertToArray()
     {
-       String gett=preferences.getString(Name,"");
+       String gett=preferences.getString(Name,"").replaceFirst("^(Blank)+","");
         return new ArrayList<>(Arrays.asList(gett.split("#")));
     }
 
     public static ArrayList<String> convertToArrayImgs()
     {
 
-        String gett=preferences.getString(Nimgs,"");
+        String gett=preferences.getString(Nimgs,"").replaceFirst("^(Blank)+","");
         return new ArrayList<>(Arrays.asList(gett.split("#")));
     }
 
     public static ArrayList<String> convertToArrayIngr()
     {
-        String gett=preferences.getString(Ningr,"");
+        String gett=preferences.getString(Ningr,"").replaceFirst("^(Blank)+","");
         return new ArrayList<>(Arrays.asList(gett.split("#")));
     }
 
     public static ArrayList<String> convertToArrayMethod()
     {
-        String gett=preferences.getString(Nmethd,"");
+        String gett=preferences.getString(Nmethd,"").replaceFirst("^(Blank)+","");
         return new ArrayList<>(Arrays.asList(gett.split("#")));
     }
 

@@ -95,10 +95,12 @@ public class LauncherTest {
         assertEquals("https", started.get(4).getData().getScheme());
         assertEquals(About_App.class.getName(), started.get(5).getComponent().getClassName());
 
-        // With nothing to open the market link, the rate item toasts instead of crashing.
+        // With nothing to open the market or mailto link, the rate and feedback items toast instead of crashing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         nav.getMenu().performIdentifierAction(R.id.nav_rateus, 0);
         assertEquals("Can't load play store", ShadowToast.getTextOfLatestToast());
+        nav.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
+        assertEquals("Can't load email app", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 

@@ -131,6 +131,8 @@ public class RecipeTest {
         list = Robolectric.buildActivity(Bookmark_List.class).setup().get().findViewById(R.id.lv_bookmarks);
         assertEquals(1, list.getCount());
         assertEquals("उपमा", text(list.getChildAt(0), R.id.tv_item));
+        // Rewriting the lists keeps one "Blank" header; it does not grow with each change.
+        assertEquals("Blank#उपमा", again.getSharedPreferences("RecipeMarathi", 0).getString("runtime", ""));
     }
 
     @Test
