@@ -27,7 +27,7 @@ public class Bookmark_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookmark_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -45,7 +45,7 @@ public class Bookmark_List extends AppCompatActivity {
             row.put("img", Integer.toString(getResources().getIdentifier(images.get(i), "drawable", getPackageName())));
             rows.add(row);
         }
-        ListView list = (ListView) findViewById(R.id.lv_bookmarks);
+        ListView list = findViewById(R.id.lv_bookmarks);
         list.setAdapter(new SimpleAdapter(this, rows, R.layout.items_recipe_types,
                 new String[]{"dish", "img"}, new int[]{R.id.tv_item, R.id.iv_marathi}));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

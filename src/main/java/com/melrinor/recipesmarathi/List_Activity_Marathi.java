@@ -97,7 +97,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
         // ids.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.advertise_id));
 
-        adView = (AdView) findViewById(R.id.mysmartAdView);
+        adView = findViewById(R.id.mysmartAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -180,7 +180,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.include_list_viewpager);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -197,7 +197,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
         // Not null-checked like above, so this assumes the toolbar was set as the action bar.
         getSupportActionBar().setTitle(title);
 
-        recipeList = (ListView) findViewById(R.id.list_recipes);
+        recipeList = findViewById(R.id.list_recipes);
 
         // The database has to be opened before laodRecipes queries it, and the adapter has to
         // exist before laodRecipes fills it.

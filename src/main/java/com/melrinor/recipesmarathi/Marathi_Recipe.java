@@ -73,7 +73,7 @@ public class Marathi_Recipe extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.advertise_id));
 
-        adView = (AdView) findViewById(R.id.mysmartAdView);
+        adView = findViewById(R.id.mysmartAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -264,7 +264,7 @@ public class Marathi_Recipe extends AppCompatActivity {
         recipeItems = intent.getExtras().getString("RecItems");
         recipeMethods = intent.getExtras().getString("RecMethods");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Setting toolbar as the ActionBar with setSupportActionBar()
         // call
         setSupportActionBar(toolbar);
@@ -275,14 +275,14 @@ public class Marathi_Recipe extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        methodsView = (TextView) findViewById(R.id.tvSweet);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShareDish);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+        methodsView = findViewById(R.id.tvSweet);
+        shareButton = findViewById(R.id.fabShareDish);
 
-        cardView = (CardView) findViewById(R.id.cvSweets);
-        itemsView = (TextView) findViewById(R.id.tvIngr);
+        cardView = findViewById(R.id.cvSweets);
+        itemsView = findViewById(R.id.tvIngr);
 
-        ImageView dishImage = (ImageView) findViewById(R.id.sweetPoster);
+        ImageView dishImage = findViewById(R.id.sweetPoster);
         dishImage.setImageDrawable(getImage(imageName));
         try {
             // DecryptDatatwo leaves its output in msgString2, so each result must be read before
@@ -304,7 +304,7 @@ public class Marathi_Recipe extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        favouriteButton = (FloatingActionButton) findViewById(R.id.fabFavourite);
+        favouriteButton = findViewById(R.id.fabFavourite);
 
         shareButton.setOnClickListener(shareListener);
         favouriteButton.setOnClickListener(favouriteListener);

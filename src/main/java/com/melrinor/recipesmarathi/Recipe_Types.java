@@ -68,7 +68,7 @@ public class Recipe_Types extends AppCompatActivity
 
 
         // Set a Toolbar to replace the ActionBar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -80,12 +80,12 @@ public class Recipe_Types extends AppCompatActivity
         // while the permission is not granted.
         chechPer();
         // Find the navigation drawer
-          drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+          drawerLayout = findViewById(R.id.drawer_layout);
 
-        dishList=(ListView)findViewById(R.id.lv_mDishes);
+        dishList=findViewById(R.id.lv_mDishes);
 
         // Setup the navigation drawer
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
             setupNavigation(navigationView);
         }
