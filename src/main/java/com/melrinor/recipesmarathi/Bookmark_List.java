@@ -34,7 +34,7 @@ public class Bookmark_List extends AppCompatActivity {
         new Store_Preferences(this);
         titles = Store_Preferences.getTitleName();
         ArrayList<String> images = Store_Preferences.getImagenm();
-        ingredients = Store_Preferences.getINagradi();
+        ingredients = Store_Preferences.getIngredients();
         methods = Store_Preferences.getMethod();
 
         // Index 0 of each list is the header entry, not a favourite.

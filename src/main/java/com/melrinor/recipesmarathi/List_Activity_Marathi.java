@@ -52,7 +52,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
      * Static, so this value is shared by every instance and stays after the activity finishes; the
      * latest onCreate wins.
      */
-    public static String imgnameint;
+    public static String imageInitial;
     public static int typeid;
     String title;
     private AdView adView;
@@ -63,7 +63,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
      * Replaces the adapter contents with all recipes of the current typeid in one pass; nothing
      * here loads by page.
      */
-    private void laodRecipes() {
+    private void loadRecipes() {
 
         // The helper returns the rows as a JSON array string, which Gson maps onto Item_Info by
         // field name.
@@ -191,7 +191,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
         Intent data = getIntent();
         // getExtras() and each key must be present; a missing extra or a non-number typeid throws
         // here and stops creation.
-        imgnameint = data.getExtras().getString("imginitial");
+        imageInitial = data.getExtras().getString("imginitial");
         title = data.getExtras().getString("dish");
         typeid = Integer.parseInt(data.getExtras().getString("typeid"));
         // Not null-checked like above, so this assumes the toolbar was set as the action bar.
@@ -199,14 +199,14 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
 
         recipeList = findViewById(R.id.list_recipes);
 
-        // The database has to be opened before laodRecipes queries it, and the adapter has to
-        // exist before laodRecipes fills it.
+        // The database has to be opened before loadRecipes queries it, and the adapter has to
+        // exist before loadRecipes fills it.
         initDatabase();
 
         adapter = new List_Item_Adapter(this);
 
         recipeList.setAdapter(adapter);
-        laodRecipes();
+        loadRecipes();
         recipeList.setOnScrollListener(this);
 
         recipeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,7 +222,7 @@ public class List_Activity_Marathi extends AppCompatActivity implements AbsListV
                 b.putSerializable("SNAME", adapter.getItem(position).name);
                 // The image name is the type prefix plus the row id, for example "abc" + "3" gives
                 // "abc3"; Marathi_Recipe looks it up as a drawable.
-                b.putSerializable("SIMAGE", imgnameint + adapter.getItem(position).row_ids);
+                b.putSerializable("SIMAGE", imageInitial + adapter.getItem(position).row_ids);
                 // Name, items and methods are passed still encrypted, and Marathi_Recipe decrypts
                 // them.
                 b.putSerializable("RecItems", adapter.getItem(position).rec_item);

@@ -58,7 +58,7 @@ public class Recipe_Types extends AppCompatActivity
      */
     String[] dataKeys={"dish", "img"};
     int[] viewIds={R.id.tv_item, R.id.iv_marathi};
-    public static String imgnameint;
+    public static String imageInitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -78,7 +78,7 @@ public class Recipe_Types extends AppCompatActivity
 
         // The permission check runs on every creation of this activity. A prompt only appears
         // while the permission is not granted.
-        chechPer();
+        checkStoragePermission();
         // Find the navigation drawer
           drawerLayout = findViewById(R.id.drawer_layout);
 
@@ -150,8 +150,8 @@ public class Recipe_Types extends AppCompatActivity
                         switch (menuItem.getItemId()) {
                             case R.id.nav_bookmark:
 
-                                Intent mintentss=new Intent(Recipe_Types.this,Bookmark_List.class);
-                                startActivity(mintentss);
+                                Intent bookmarks=new Intent(Recipe_Types.this,Bookmark_List.class);
+                                startActivity(bookmarks);
 
 
                                 break;
@@ -217,7 +217,7 @@ public class Recipe_Types extends AppCompatActivity
     }
 
 
-    public void chechPer()
+    public void checkStoragePermission()
     {
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

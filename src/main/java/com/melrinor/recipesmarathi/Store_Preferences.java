@@ -110,7 +110,7 @@ public class Store_Preferences extends Application
     {
         return convertToArrayImgs();
     }
-    public static ArrayList<String> getINagradi()
+    public static ArrayList<String> getIngredients()
     {
         return convertToArrayIngr();
     }
