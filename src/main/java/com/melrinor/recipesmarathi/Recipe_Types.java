@@ -90,10 +90,7 @@ public class Recipe_Types extends AppCompatActivity
             setupNavigation(navigationView);
         }
 
-        // The bound 18 is fixed here and not taken from the arrays. It must equal the length of
-        // dishNames, dishImages and imageInitials, or rows go missing or an
-        // ArrayIndexOutOfBoundsException is thrown.
-        for(int i=0;i<18;i++)
+        for(int i=0;i<dishNames.length;i++)
         {
             HashMap<String,String> list=new HashMap<>();
             list.put("dish", dishNames[i]);
