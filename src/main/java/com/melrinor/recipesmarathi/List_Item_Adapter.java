@@ -93,9 +93,7 @@ public class List_Item_Adapter extends BaseAdapter {
         // Resources.NotFoundException.
         int photo = context.getResources().getIdentifier(imgName, "drawable", context.getPackageName());
 
-        Drawable myImage = context.getResources().getDrawable(photo);
-
-        return myImage;
+        return context.getResources().getDrawable(photo);
     }
 
     @Override

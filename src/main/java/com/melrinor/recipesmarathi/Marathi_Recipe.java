@@ -222,9 +222,7 @@ public class Marathi_Recipe extends AppCompatActivity {
 
         int photo = getResources().getIdentifier(imgName, "drawable", getPackageName());
 
-        Drawable myImage = getResources().getDrawable(photo);
-
-        return myImage;
+        return getResources().getDrawable(photo);
     }
 
     public void onBackClick() {
