@@ -38,9 +38,6 @@ import java.util.ArrayList;
 public class Marathi_Recipe extends AppCompatActivity {
 
     SqlLiteHelper dbHelper;
-    /**
-     * Three fields in one declaration, all starting empty.
-     */
     String recipeId = "", recipeItems = "", recipeMethods = "";
     String dishTitle = "";
     FloatingActionButton shareButton;
